@@ -1,0 +1,5 @@
+// Stand-in: the maker's flavor library.
+package com.unionyy.mobile.spdt.annotation;
+
+public class MEIPAI implements SpdtFlavor {
+}
