@@ -16,7 +16,7 @@ public final class CrashSdk$CrashUploadVersion$$SpdtFactory implements SpdtExpec
   public CrashSdk.CrashUploadVersion create() {
     // The flavor is matched by its exact class, so a subclass of a flavor falls through to the
     // default.
-    Class<? extends SpdtFlavor> flavorCls = (Class<? extends SpdtFlavor>) ((Object) Spdt.currentFlavor()).getClass();
+    Class<? extends SpdtFlavor> flavorCls = Spdt.currentFlavor().getClass();
     if (flavorCls == XIAOMI.class) {
       return new CrashSdk.XiaoMiVersion();
     } else if (flavorCls == MEIPAI.class) {
