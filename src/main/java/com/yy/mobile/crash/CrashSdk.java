@@ -16,7 +16,6 @@ import com.yy.sdk.crashreport.CrashReport;
 import java.io.File;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  *
@@ -31,8 +30,7 @@ public class CrashSdk {
         CrashReport.setAppVersion(Spdt.of(CrashUploadVersion.class).getVersion(context));
 
         // The extra-info map starts empty here.
-        Map<String, String> sExtInfo = new HashMap<>();
-        CrashSdkHelper.instance().initCrashSDK(context, sExtInfo);
+        CrashSdkHelper.instance().initCrashSDK(context, new HashMap<String, String>());
         CrashReport.setCrashCallback(new CrashReport.CrashCallback() {
             @Override
             public void preCrashCallback(boolean isNativeCrash, String dumpFile,
